@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.21.1, not the game: the GLFW key codes and key types that the mod names.
+package com.mojang.blaze3d.platform;
+
+public class InputConstants {
+    public static final int KEY_RETURN = 257;
+    public static final int KEY_TAB = 258;
+    public static final int KEY_BACKSPACE = 259;
+    public static final Key UNKNOWN = new Key(-1);
+
+    public enum Type { KEYSYM }
+
+    public static final class Key {
+        private final int value;
+
+        private Key(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+}
