@@ -14,6 +14,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -330,11 +331,13 @@ public class KeyboardScreen {
 
     /**
      * Iterates a copy because a press can call rebuildKeyboard, which clears buttons mid-loop;
-     * stops at the first button that takes the click.
+     * tries the buttons in the reverse of the order render draws them, so the one drawn on top
+     * (the close button over Backspace) takes the click, and stops at the first that takes it.
      */
     public void mouseClicked(double mouseX, double mouseY, int button) {
         dpadFocus = false; // Disable D-pad focus overlay on mouse press
         List<Button> buttonsCopy = new ArrayList<>(buttons);
+        Collections.reverse(buttonsCopy);
         for (Button b : buttonsCopy) {
             if (b.mouseClicked(mouseX, mouseY, button)) {
                 break;
