@@ -179,9 +179,9 @@ class OnScreenKeyboardTest {
     @Test
     void job12_noTooltipWhileTheKeyboardIsShown() {
         run("open", "move 376 18");
-        assertNotEquals(0xA0A0A0, rgb(MC.render(), 386, 5));
+        assertNotEquals(0x30406A, rgb(MC.render(), 425, 29));
         run("key 75");
-        assertEquals(0xA0A0A0, rgb(MC.render(), 386, 5));
+        assertEquals(0x30406A, rgb(MC.render(), 425, 29));
     }
 
     @Test

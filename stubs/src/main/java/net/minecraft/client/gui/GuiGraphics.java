@@ -13,6 +13,7 @@ public class GuiGraphics {
     private final BufferedImage image;
     private final Graphics2D graphics;
     private final PoseStack pose;
+    private final int guiWidth;
 
     public GuiGraphics(Window window) {
         image = new BufferedImage(window.getScreenWidth(), window.getScreenHeight(), BufferedImage.TYPE_INT_RGB);
@@ -21,6 +22,7 @@ public class GuiGraphics {
         graphics.setFont(graphics.getFont().deriveFont(8f));
         graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         pose = new PoseStack(graphics);
+        guiWidth = window.getGuiScaledWidth();
     }
 
     public BufferedImage image() {
@@ -50,8 +52,11 @@ public class GuiGraphics {
         drawString(text, centerX - graphics.getFontMetrics().stringWidth(text) / 2, y);
     }
 
+    /** Below the pointer, kept inside the screen's right edge. */
     public void renderTooltip(String text, int mouseX, int mouseY) {
-        fill(mouseX + 8, mouseY - 14, mouseX + 14 + graphics.getFontMetrics().stringWidth(text), mouseY - 2, 0xF0100010);
-        drawString(text, mouseX + 11, mouseY - 13);
+        int width = graphics.getFontMetrics().stringWidth(text) + 6;
+        int x = Math.min(mouseX + 8, guiWidth - width);
+        fill(x, mouseY + 10, x + width, mouseY + 22, 0xF0100010);
+        drawString(text, x + 3, mouseY + 11);
     }
 }
