@@ -26,6 +26,7 @@ public class Main {
         for (KeyMapping mapping : controls) {
             System.out.println(mapping.getName() + " " + mapping.getCategory() + " " + (mapping.getKey() < 0 ? "unbound" : mapping.getKey()));
         }
+        Minecraft mc = Minecraft.getInstance();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             try {
@@ -33,7 +34,6 @@ public class Main {
             } catch (RuntimeException | IOException e) {
                 System.out.println("error: " + line + ": " + e.getMessage());
             }
-            Minecraft mc = Minecraft.getInstance();
             System.out.println(mc.screen instanceof ChatScreen chat ? "screen: chat, field: " + chat.input.getValue() : "screen: none");
         }
     }

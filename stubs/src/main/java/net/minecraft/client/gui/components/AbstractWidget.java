@@ -28,7 +28,6 @@ public abstract class AbstractWidget implements GuiEventListener {
         return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
-    @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         return button == 0 && isMouseOver(mouseX, mouseY);
     }
