@@ -40,6 +40,8 @@ public class OnScreenKeyboardClient {
     public static final KeyMapping NAV_DOWN = new KeyMapping("key.onscreenkeyboard.nav_down", InputConstants.Type.KEYSYM, InputConstants.UNKNOWN.getValue(), KEY_CATEGORY);
     public static final KeyMapping NAV_LEFT = new KeyMapping("key.onscreenkeyboard.nav_left", InputConstants.Type.KEYSYM, InputConstants.UNKNOWN.getValue(), KEY_CATEGORY);
     public static final KeyMapping NAV_RIGHT = new KeyMapping("key.onscreenkeyboard.nav_right", InputConstants.Type.KEYSYM, InputConstants.UNKNOWN.getValue(), KEY_CATEGORY);
+    /** The mouse button whose press the keyboard took, -1 when none is held. */
+    private static int claimedButton = -1;
 
     public static void init(IEventBus modEventBus) {
         modEventBus.addListener(OnScreenKeyboardClient::registerKeybindings);
@@ -119,10 +121,12 @@ public class OnScreenKeyboardClient {
      */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onMouseClick(ScreenEvent.MouseButtonPressed.Pre event) {
+        if (event.getButton() == claimedButton) claimedButton = -1; // its release never came, e.g. the screen closed
         if (!OnScreenKeyboardMod.isKeyboardVisible) return;
 
         if (keyboardScreen.isMouseOver(event.getMouseX(), event.getMouseY())) {
             keyboardScreen.mouseClicked(event.getMouseX(), event.getMouseY(), event.getButton());
+            claimedButton = event.getButton();
             event.setCanceled(true);
         }
     }
@@ -165,12 +169,13 @@ public class OnScreenKeyboardClient {
     }
 
     /**
-     * Cancels the release that pairs with a click the keyboard took, so the screen beneath never
-     * gets an unmatched release.
+     * Cancels the release that pairs with a click the keyboard took, wherever the pointer is, so the
+     * screen beneath never gets an unmatched release and still gets the releases of its own presses.
      */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onMouseRelease(ScreenEvent.MouseButtonReleased.Pre event) {
-        if (OnScreenKeyboardMod.isKeyboardVisible && keyboardScreen.isMouseOver(event.getMouseX(), event.getMouseY())) {
+        if (event.getButton() == claimedButton) {
+            claimedButton = -1;
             event.setCanceled(true);
         }
     }
