@@ -350,7 +350,7 @@ public class KeyboardScreen {
      * the screen beneath never receives Enter while the keyboard is visible.
      */
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 257 || keyCode == 335) { // KEY_ENTER or KEY_NUMPAD_ENTER
+        if (keyCode == InputConstants.KEY_RETURN || keyCode == InputConstants.KEY_NUMPADENTER) {
             if (dpadFocus && !buttonGrid.isEmpty()) {
                 focusedRow = Math.min(buttonGrid.size() - 1, Math.max(0, focusedRow));
                 focusedCol = Math.min(buttonGrid.get(focusedRow).size() - 1, Math.max(0, focusedCol));

@@ -141,7 +141,7 @@ public class OnScreenKeyboardClient {
             int keyCode = event.getKeyCode();
             // Arrow keys never reach the screen while the keyboard is open.
             // Enter presses the focused key; all other keys pass through.
-            if (keyCode == 265 /* UP */ || keyCode == 264 /* DOWN */ || keyCode == 263 /* LEFT */ || keyCode == 262 /* RIGHT */) {
+            if (keyCode == InputConstants.KEY_UP || keyCode == InputConstants.KEY_DOWN || keyCode == InputConstants.KEY_LEFT || keyCode == InputConstants.KEY_RIGHT) {
                 event.setCanceled(true);
                 return; // Block arrows
             }
