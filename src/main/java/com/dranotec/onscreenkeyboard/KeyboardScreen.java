@@ -408,7 +408,7 @@ public class KeyboardScreen {
      * Lets the client tell keyboard buttons from the screen's own widgets, so clicking a key does
      * not replace targetWidget.
      */
-    public boolean isKeyboardButton(net.minecraft.client.gui.components.events.GuiEventListener listener) {
+    public boolean isKeyboardButton(GuiEventListener listener) {
         return buttons.contains(listener);
     }
 }
