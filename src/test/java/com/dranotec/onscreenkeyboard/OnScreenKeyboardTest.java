@@ -24,8 +24,6 @@ class OnScreenKeyboardTest {
 
     @BeforeAll
     static void load() throws Exception {
-        System.setProperty("java.awt.headless", "true");
-        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         controls = Main.load(OnScreenKeyboardMod.class.getName(), Dist.CLIENT);
         keysAtLoad = controls.stream().map(KeyMapping::getKey).toList();
         run("bind key.onscreenkeyboard.toggle 75", "bind key.onscreenkeyboard.caps 290", "bind key.onscreenkeyboard.shift 291",

@@ -20,8 +20,6 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 
 public class Main {
     public static void main(String[] args) throws IOException, ReflectiveOperationException {
-        System.setProperty("java.awt.headless", "true");
-        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         List<KeyMapping> controls = load(args[0], Dist.CLIENT);
         for (KeyMapping mapping : controls) {
             System.out.println(mapping.getName() + " " + mapping.getCategory() + " " + (mapping.getKey() < 0 ? "unbound" : mapping.getKey()));
@@ -40,6 +38,8 @@ public class Main {
 
     /** The loader's part: constructs the @Mod class on the given side and returns the controls that it registers. */
     public static List<KeyMapping> load(String className, Dist dist) throws ReflectiveOperationException {
+        System.setProperty("java.awt.headless", "true");
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         FMLLoader.setDist(dist);
         Class<?> modClass = Class.forName(className);
         if (!modClass.isAnnotationPresent(Mod.class)) throw new IllegalArgumentException(className + " carries no @Mod");
